@@ -13,6 +13,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.commons.dbutils.BasicRowProcessor;
 import org.apache.log4j.Logger;
 
 /**
