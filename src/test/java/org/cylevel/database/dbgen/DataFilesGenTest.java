@@ -1,0 +1,226 @@
+package org.cylevel.database.dbgen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+import java.util.Arrays;
+import java.util.Properties;
+
+import org.cylevel.database.dbgen.impl.FileGeneratorA;
+import org.cylevel.database.dbgen.impl.YourOwnFileGenerator;
+import org.cylevel.database.dbgen.tools.CurrentConfig;
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Runs the generator as DataFilesGen joins it, on tables made in the MariaDB and PostgreSQL
+ * databases that .ci/run starts; the files go to gen/dbgentest, which is removed after each test.
+ */
+public class DataFilesGenTest {
+	static final String MYSQL = "conf/DBUtil.properties";
+	static final String POSTGRESQL = "src/test/resources/postgresql.properties";
+	static final File OUT = new File("gen/dbgentest");
+	static final String[] MYSQL_TABLES = {
+		"create table g_item (id int primary key, name varchar(20), qty bigint)",
+		"create table g_pair (b_id int, a_id int, v varchar(5), primary key (b_id, a_id))",
+		"create table g_uq (zz int, aa int, v varchar(5), unique key ux_g_uq (zz, aa))",
+		"create table g_log (msg varchar(10), n int, key ix_g_log (n))" };
+
+	@BeforeClass
+	public static void createTables() throws Exception {
+		dropTables();
+		run(MYSQL, MYSQL_TABLES);
+		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5), b numeric(12,0), c numeric(8,2))" });
+	}
+
+	@AfterClass
+	public static void dropTables() throws Exception {
+		run(MYSQL, new String[] { "drop table if exists g_item, g_pair, g_uq, g_log" });
+		run(POSTGRESQL, new String[] { "drop table if exists g_num" });
+	}
+
+	@After
+	public void removeFiles() throws Exception {
+		delete(OUT);
+		OUT.getParentFile().delete();
+	}
+
+	@Test
+	public void scopeAllPrintsEveryTableAndWritesItsModelAndBean() throws Exception {
+		String printed = main(MYSQL, "all", "");
+		assertTrue(printed, printed.contains("Gen all code..."));
+		assertTrue(printed, printed.contains("g_item\n     col:id javatype:int dbtype:INT length:10\n"));
+		assertTrue(printed, printed.contains("     col:qty javatype:long dbtype:BIGINT length:19\n     pk :PRIMARY\n         id\n"));
+		assertTrue(printed, printed.contains("     ix :ix_g_log   unique:false\n         n\n"));
+		for (String table : new String[] { "G_item", "G_pair", "G_uq", "G_log" }) {
+			assertTrue(table, model(table).exists() && bean(table).exists());
+		}
+		String model = read(model("G_item"));
+		assertTrue(model, model.startsWith("package dbgentest.model;"));
+		assertTrue(model, model.contains("\tprivate long qty;"));
+		assertTrue(model, model.contains("public void setQty(long qty){"));
+		assertTrue(model, model.contains("public String getName(){"));
+		String bean = read(bean("G_item"));
+		assertTrue(bean, bean.contains("import dbgentest.model.*;"));
+		assertTrue(bean, bean.contains("insert into G_item(id, name, qty) values(?,?,?)"));
+		assertTrue(bean, bean.contains("public G_itemModel getModelByPK(Connection conn,int id)"));
+		assertTrue(bean, bean.contains("update G_item set id=?, name=?, qty=? where id= ?"));
+		assertTrue(bean, bean.contains("public void deleteG_itemModel(Connection conn,int id)"));
+		assertTrue(bean, bean.contains("public G_itemModel getModelByCondition(Connection conn,String condition,List params)"));
+		assertTrue(bean, bean.contains(FileGeneratorA.DBUtilClassName + ".getList(conn, sql, params,currentpage, pagesize, G_itemModel.class)"));
+		assertTrue(bean, bean.contains("public int getRecordCount(Connection conn, String condition,List params)"));
+	}
+
+	@Test
+	public void scopePartWritesOnlyTheListedTables() throws Exception {
+		String printed = main(MYSQL, "part", "g_uq g_log");
+		assertTrue(printed, printed.contains("Gen part code..."));
+		assertEquals(Arrays.asList("G_logModel.java", "G_uqModel.java"), list(new File(OUT, "model")));
+		assertEquals(Arrays.asList("G_logBean.java", "G_uqBean.java"), list(new File(OUT, "bean")));
+	}
+
+	@Test
+	public void ownGeneratorWritesFilesInItsForm() throws Exception {
+		File p = properties(MYSQL, "part", "g_item");
+		DataFilesGen.genCode(DataFilesGen.getGenManner(p.getPath()), new CurrentConfig(p.getPath()), new YourOwnFileGenerator());
+		String model = read(model("G_item"));
+		assertTrue(model, model.contains("Revision: 1.6"));
+		assertTrue(model, model.contains("public void setname(String name){"));
+		String bean = read(bean("G_item"));
+		assertTrue(bean, bean.contains("public ArrayList getList(Connection conn, String sql, int currentpage, int pagesize, boolean isGo)"));
+		assertTrue(bean, bean.contains("public G_itemModel getModelByPK(Connection conn,int id)"));
+	}
+
+	@Test
+	public void keyColumnsFollowKeySeqAndIndexColumnsTheirPosition() throws Exception {
+		main(MYSQL, "part", "g_pair g_uq");
+		String pair = read(bean("G_pair"));
+		assertTrue(pair, pair.contains("public G_pairModel getModelByPK(Connection conn,int b_id,int a_id)"));
+		assertTrue(pair, pair.contains("delete from  G_pair where b_id= ? and a_id= ?"));
+		String uq = read(bean("G_uq"));
+		assertTrue(uq, uq.contains("update G_uq set zz=?, aa=?, v=? where zz= ? and aa= ?"));
+		assertTrue(uq, uq.contains("public void deleteG_uqModel(Connection conn,int zz,int aa)"));
+	}
+
+	@Test
+	public void tableWithoutKeyOrUniqueIndexGetsNoUpdateOrDelete() throws Exception {
+		main(MYSQL, "part", "g_log");
+		String bean = read(bean("G_log"));
+		assertFalse(bean, bean.contains("updateG_logModel("));
+		assertFalse(bean, bean.contains("deleteG_logModel("));
+		assertFalse(bean, bean.contains("getModelByPK("));
+		assertTrue(bean, bean.contains("public void deleteG_logModelByCondition(Connection conn, String condition)"));
+	}
+
+	@Test
+	public void numericColumnsAreTypedBySizeAndDigits() throws Exception {
+		String printed = main(POSTGRESQL, "part", "g_num");
+		assertTrue(printed, printed.contains("col:a javatype:int dbtype:numeric length:5\n"));
+		assertTrue(printed, printed.contains("col:b javatype:long dbtype:numeric length:12\n"));
+		assertTrue(printed, printed.contains("col:c javatype:double dbtype:numeric length:8 lengthOffractionalDigits:2\n"));
+		String model = read(model("G_num"));
+		assertTrue(model, model.contains("\tprivate int a;\n\tprivate long b;\n\tprivate double c;"));
+	}
+
+	@Test
+	public void wrongScopeWritesNothing() throws Exception {
+		File p = properties(MYSQL, "all", "");
+		CurrentConfig config = new CurrentConfig(p.getPath());
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = capture();
+		try {
+			DataFilesGen.genCode(new String[] { "some", "g_item" }, config, new FileGeneratorA());
+		} finally {
+			System.setOut(old);
+		}
+		assertEquals("wrong params", out.toString("UTF-8").trim());
+		assertFalse(OUT.exists());
+	}
+
+	/** Runs DataFilesGen.main on a copy of base with SCOPE, LIST and output paths under gen/dbgentest. */
+	static String main(String base, String scope, String list) throws Exception {
+		File p = properties(base, scope, list);
+		PrintStream old = System.out;
+		ByteArrayOutputStream out = capture();
+		try {
+			DataFilesGen.main(new String[] { p.getPath() });
+		} finally {
+			System.setOut(old);
+		}
+		return out.toString("UTF-8").replace("\r\n", "\n");
+	}
+
+	static ByteArrayOutputStream capture() {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
+		return out;
+	}
+
+	static File properties(String base, String scope, String list) throws Exception {
+		Properties p = new Properties();
+		p.load(new FileInputStream(base));
+		p.setProperty("SCOPE", scope);
+		p.setProperty("LIST", list);
+		p.setProperty("DB_genModelPath", "gen//dbgentest//model");
+		p.setProperty("DB_genBeanPath", "gen//dbgentest//bean");
+		File f = File.createTempFile("dbgen", ".properties");
+		f.deleteOnExit();
+		p.store(new FileOutputStream(f), null);
+		return f;
+	}
+
+	static void run(String base, String[] sql) throws Exception {
+		Properties p = new Properties();
+		p.load(new FileInputStream(base));
+		Connection conn = DriverManager.getConnection(p.getProperty("DB_URL"), p.getProperty("DB_UserName"), p.getProperty("DB_PassWord"));
+		try {
+			Statement st = conn.createStatement();
+			for (String s : sql) {
+				st.execute(s);
+			}
+		} finally {
+			conn.close();
+		}
+	}
+
+	static File model(String table) {
+		return new File(OUT, "model/" + table + "Model.java");
+	}
+
+	static File bean(String table) {
+		return new File(OUT, "bean/" + table + "Bean.java");
+	}
+
+	static String read(File f) throws Exception {
+		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
+	}
+
+	static java.util.List<String> list(File dir) {
+		String[] names = dir.list();
+		Arrays.sort(names);
+		return Arrays.asList(names);
+	}
+
+	static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+}
