@@ -43,7 +43,7 @@ public class DataFilesGenTest {
 	public static void createTables() throws Exception {
 		dropTables();
 		run(MYSQL, MYSQL_TABLES);
-		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5), b numeric(12,0), c numeric(8,2))" });
+		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5), b numeric(12,0), c numeric(8,2), d decimal(20))" });
 	}
 
 	@AfterClass
@@ -131,8 +131,24 @@ public class DataFilesGenTest {
 		assertTrue(printed, printed.contains("col:a javatype:int dbtype:numeric length:5\n"));
 		assertTrue(printed, printed.contains("col:b javatype:long dbtype:numeric length:12\n"));
 		assertTrue(printed, printed.contains("col:c javatype:double dbtype:numeric length:8 lengthOffractionalDigits:2\n"));
+		assertTrue(printed, printed.contains("col:d javatype:long dbtype:numeric length:20\n"));
 		String model = read(model("G_num"));
-		assertTrue(model, model.contains("\tprivate int a;\n\tprivate long b;\n\tprivate double c;"));
+		assertTrue(model, model.contains("\tprivate int a;\n\tprivate long b;\n\tprivate double c;\n\tprivate long d;"));
+	}
+
+	@Test
+	public void packageAndUtilitySettingsReachTheBean() throws Exception {
+		String utility = FileGeneratorA.DBUtilClassName;
+		try {
+			main(MYSQL, "part", "g_item", "DB_dbModelPacakge", "app.model", "DB_dbBeanPacakge", "app.bean", "DB_dbUtilPath", "app.util.DBUtil");
+		} finally {
+			FileGeneratorA.DBUtilClassName = utility;
+		}
+		assertTrue(read(model("G_item")).startsWith("package app.model;"));
+		String bean = read(bean("G_item"));
+		assertTrue(bean, bean.startsWith("package app.bean;\nimport app.model.*;\n"));
+		assertTrue(bean, bean.contains("import app.util.DBUtil;"));
+		assertTrue(bean, bean.contains("return (ArrayList)app.util.DBUtil.getList(conn, sql, currentpage, pagesize, G_itemModel.class);"));
 	}
 
 	@Test
@@ -151,8 +167,8 @@ public class DataFilesGenTest {
 	}
 
 	/** Runs DataFilesGen.main on a copy of base with SCOPE, LIST and output paths under gen/dbgentest. */
-	static String main(String base, String scope, String list) throws Exception {
-		File p = properties(base, scope, list);
+	static String main(String base, String scope, String list, String... settings) throws Exception {
+		File p = properties(base, scope, list, settings);
 		PrintStream old = System.out;
 		ByteArrayOutputStream out = capture();
 		try {
@@ -169,13 +185,16 @@ public class DataFilesGenTest {
 		return out;
 	}
 
-	static File properties(String base, String scope, String list) throws Exception {
+	static File properties(String base, String scope, String list, String... settings) throws Exception {
 		Properties p = new Properties();
 		p.load(new FileInputStream(base));
 		p.setProperty("SCOPE", scope);
 		p.setProperty("LIST", list);
 		p.setProperty("DB_genModelPath", "gen//dbgentest//model");
 		p.setProperty("DB_genBeanPath", "gen//dbgentest//bean");
+		for (int i = 0; i < settings.length; i += 2) {
+			p.setProperty(settings[i], settings[i + 1]);
+		}
 		File f = File.createTempFile("dbgen", ".properties");
 		f.deleteOnExit();
 		p.store(new FileOutputStream(f), null);

@@ -171,10 +171,15 @@ public class FileGeneratorA implements FileTemplate {
 	packageStr = st.substring(4);
       }
       out.println("package " + packageStr + ";");
-      String str = myCC.getGenModelPath().replaceAll("//",".");
-      String importStr = str.substring(4);
+      String importStr = myCC.getDbModelPackage();
+      if(importStr==null || importStr.trim().length()==0){
+	String str = myCC.getGenModelPath().replaceAll("//",".");
+	importStr = str.substring(4);
+      }
       out.println("import " + importStr + ".*;");
-      myCC.getDbUtilPath();
+      if(myCC.getDbUtilPath()!=null && myCC.getDbUtilPath().trim().length()!=0){
+	DBUtilClassName = myCC.getDbUtilPath();
+      }
       out.println("import java.sql.*;");
       out.println("import java.util.*;");
       out.println("import " + DBUtilClassName + ";");
