@@ -33,7 +33,6 @@ public class DBToolsTest {
 				DBTools.closeConnection(conn);
 			}
 		}
-		AppDBFactory.setDBCONFIGFILE("conf/DBUtil.properties");
 	}
 
 	@AfterClass
@@ -45,6 +44,7 @@ public class DBToolsTest {
 				DBTools.closeConnection(conn);
 			}
 		}
+		AppDBFactory.setDBCONFIGFILE("conf/DBUtil.properties");
 	}
 
 	@After
