@@ -155,34 +155,28 @@ public class DataFilesGenTest {
 	public void wrongScopeWritesNothing() throws Exception {
 		File p = properties(MYSQL, "all", "");
 		CurrentConfig config = new CurrentConfig(p.getPath());
-		PrintStream old = System.out;
-		ByteArrayOutputStream out = capture();
-		try {
-			DataFilesGen.genCode(new String[] { "some", "g_item" }, config, new FileGeneratorA());
-		} finally {
-			System.setOut(old);
-		}
-		assertEquals("wrong params", out.toString("UTF-8").trim());
+		String printed = printed(() -> DataFilesGen.genCode(new String[] { "some", "g_item" }, config, new FileGeneratorA()));
+		assertEquals("wrong params", printed.trim());
 		assertFalse(OUT.exists());
 	}
 
 	/** Runs DataFilesGen.main on a copy of base with SCOPE, LIST and output paths under gen/dbgentest. */
 	static String main(String base, String scope, String list, String... settings) throws Exception {
 		File p = properties(base, scope, list, settings);
+		return printed(() -> DataFilesGen.main(new String[] { p.getPath() }));
+	}
+
+	/** What the run prints to standard output. */
+	static String printed(Runnable run) throws Exception {
 		PrintStream old = System.out;
-		ByteArrayOutputStream out = capture();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true));
 		try {
-			DataFilesGen.main(new String[] { p.getPath() });
+			run.run();
 		} finally {
 			System.setOut(old);
 		}
 		return out.toString("UTF-8").replace("\r\n", "\n");
-	}
-
-	static ByteArrayOutputStream capture() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true));
-		return out;
 	}
 
 	static File properties(String base, String scope, String list, String... settings) throws Exception {
