@@ -43,7 +43,7 @@ public class DataFilesGenTest {
 	public static void createTables() throws Exception {
 		dropTables();
 		run(MYSQL, MYSQL_TABLES);
-		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5), b numeric(12,0), c numeric(8,2), d decimal(20))" });
+		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5) primary key, b numeric(12,0), c numeric(8,2), d decimal(20))" });
 	}
 
 	@AfterClass
@@ -134,6 +134,9 @@ public class DataFilesGenTest {
 		assertTrue(printed, printed.contains("col:d javatype:long dbtype:numeric length:20\n"));
 		String model = read(model("G_num"));
 		assertTrue(model, model.contains("\tprivate int a;\n\tprivate long b;\n\tprivate double c;\n\tprivate long d;"));
+		String bean = read(bean("G_num"));
+		assertTrue(bean, bean.contains("public G_numModel getModelByPK(Connection conn,int a)"));
+		assertTrue(bean, bean.contains("public void deleteG_numModel(Connection conn,int a)"));
 	}
 
 	@Test

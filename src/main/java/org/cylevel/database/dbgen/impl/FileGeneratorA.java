@@ -475,10 +475,14 @@ public class FileGeneratorA implements FileTemplate {
     if (list.size() != 0) {
 	for (int i = 0; i < list.size(); i++) {
 	    ColumnModel obj = (ColumnModel) list.get(i);
+	    String javatype = javaSqlType.transToString(obj.getDataType());
+	    if (javatype.equalsIgnoreCase("NUMERIC")) {
+		javatype = javaSqlType.getNumberType(obj.getColumnSize(), obj.getDecimalDigits());
+	    }
 	    if(i==0)
-	      para.append(javaSqlType.transToString(obj.getDataType()) + " " + StringTools.transLowerAllChar(obj.getColumnName()));
+	      para.append(javatype + " " + StringTools.transLowerAllChar(obj.getColumnName()));
 	    else
-	      para.append("," + javaSqlType.transToString(obj.getDataType()) + " " + StringTools.transLowerAllChar(obj.getColumnName()));
+	      para.append("," + javatype + " " + StringTools.transLowerAllChar(obj.getColumnName()));
 	}
     }
     para.append(") throws SQLException {");
@@ -619,10 +623,14 @@ public class FileGeneratorA implements FileTemplate {
 					 "Model" + " getModelByPK" + "(Connection conn,");
     for (int i = 0; i < list.size(); i++) {
 	ColumnModel obj = (ColumnModel) list.get(i);
+	String javatype = javaSqlType.transToString(obj.getDataType());
+	if (javatype.equalsIgnoreCase("NUMERIC")) {
+	    javatype = javaSqlType.getNumberType(obj.getColumnSize(), obj.getDecimalDigits());
+	}
 	if(i==0)
-	  para.append(javaSqlType.transToString(obj.getDataType()) + " " + StringTools.transLowerAllChar(obj.getColumnName()));
+	  para.append(javatype + " " + StringTools.transLowerAllChar(obj.getColumnName()));
 	else
-	  para.append("," + javaSqlType.transToString(obj.getDataType()) + " " + StringTools.transLowerAllChar(obj.getColumnName()));
+	  para.append("," + javatype + " " + StringTools.transLowerAllChar(obj.getColumnName()));
     }
     para.append(") throws SQLException {");
     out.println(para);
