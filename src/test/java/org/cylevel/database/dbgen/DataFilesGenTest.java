@@ -2,6 +2,7 @@ package org.cylevel.database.dbgen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -9,13 +10,19 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Properties;
+
+import javax.tools.ToolProvider;
 
 import org.cylevel.database.dbgen.impl.FileGeneratorA;
 import org.cylevel.database.dbgen.impl.YourOwnFileGenerator;
@@ -43,7 +50,8 @@ public class DataFilesGenTest {
 	public static void createTables() throws Exception {
 		dropTables();
 		run(MYSQL, MYSQL_TABLES);
-		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5) primary key, b numeric(12,0), c numeric(8,2), d decimal(20))" });
+		run(POSTGRESQL, new String[] { "create table g_num (a numeric(5) primary key, b numeric(12,0), c numeric(8,2), d decimal(20), e numeric(10), f date)",
+			"insert into g_num (a, c, f) values (1, 1.5, '2020-01-02'), (2, 2.5, '2021-02-03')" });
 	}
 
 	@AfterClass
@@ -105,6 +113,27 @@ public class DataFilesGenTest {
 	}
 
 	@Test
+	public void ownGeneratorBeanCompilesAndPagesPastTheLastRow() throws Exception {
+		File p = properties(POSTGRESQL, "part", "g_num");
+		DataFilesGen.genCode(DataFilesGen.getGenManner(p.getPath()), new CurrentConfig(p.getPath()), new YourOwnFileGenerator());
+		File classes = new File(OUT, "classes");
+		classes.mkdirs();
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.getPath(), model("G_num").getPath(), bean("G_num").getPath()));
+		Class<?> type = new URLClassLoader(new URL[] { classes.toURI().toURL() }).loadClass("dbgentest.bean.G_numBean");
+		Object bean = type.newInstance();
+		Method getList = type.getMethod("getList", Connection.class, int.class, int.class);
+		Connection conn = new CurrentConfig(p.getPath()).getConnection();
+		try {
+			assertEquals(1, ((List<?>) getList.invoke(bean, conn, 2, 1)).size());
+			assertEquals(0, ((List<?>) getList.invoke(bean, conn, 5, 10)).size());
+			type.getMethod("deleteG_numModel", Connection.class, int.class).invoke(bean, conn, 1);
+			assertEquals(1, type.getMethod("getRecordCount", Connection.class).invoke(bean, conn));
+		} finally {
+			conn.close();
+		}
+	}
+
+	@Test
 	public void keyColumnsFollowKeySeqAndIndexColumnsTheirPosition() throws Exception {
 		main(MYSQL, "part", "g_pair g_uq");
 		String pair = read(bean("G_pair"));
@@ -132,6 +161,7 @@ public class DataFilesGenTest {
 		assertTrue(printed, printed.contains("col:b javatype:long dbtype:numeric length:12\n"));
 		assertTrue(printed, printed.contains("col:c javatype:double dbtype:numeric length:8 lengthOffractionalDigits:2\n"));
 		assertTrue(printed, printed.contains("col:d javatype:long dbtype:numeric length:20\n"));
+		assertTrue(printed, printed.contains("col:e javatype:long dbtype:numeric length:10\n"));
 		String model = read(model("G_num"));
 		assertTrue(model, model.contains("\tprivate int a;\n\tprivate long b;\n\tprivate double c;\n\tprivate long d;"));
 		String bean = read(bean("G_num"));
@@ -161,6 +191,11 @@ public class DataFilesGenTest {
 		String printed = printed(() -> DataFilesGen.genCode(new String[] { "some", "g_item" }, config, new FileGeneratorA()));
 		assertEquals("wrong params", printed.trim());
 		assertFalse(OUT.exists());
+	}
+
+	@Test
+	public void configWithoutAFileGivesNoConnection() {
+		assertNull(new CurrentConfig().getConnection());
 	}
 
 	/** Runs DataFilesGen.main on a copy of base with SCOPE, LIST and output paths under gen/dbgentest. */
@@ -224,7 +259,7 @@ public class DataFilesGenTest {
 		return new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
 	}
 
-	static java.util.List<String> list(File dir) {
+	static List<String> list(File dir) {
 		String[] names = dir.list();
 		Arrays.sort(names);
 		return Arrays.asList(names);

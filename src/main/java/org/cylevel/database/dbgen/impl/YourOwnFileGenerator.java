@@ -35,13 +35,14 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	//genAll 是负责为所有表生成文件的
 	@Override
 	public boolean genAll(CurrentConfig myCC,ArrayList tableStruts) {
+		  boolean result = true;
 		  for (int i=0;i<tableStruts.size();i++){
 			TableModel myTM =  (TableModel) tableStruts.get(i);
 
-			genModel(myCC,myTM);
-			genBean(myCC,myTM);
+			result &= genModel(myCC,myTM);
+			result &= genBean(myCC,myTM);
 		}
-	  return true;
+	  return result;
 	}
 	  @Override
 	  public boolean genModel(CurrentConfig myCC,TableModel myTM){
@@ -239,7 +240,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 			if(columntype.equalsIgnoreCase("NUMERIC")){
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
-			String psMethodName = "";
+			String psMethodName = javaSqlType.getMethodNameOfSet(columntype);
 			if (columntype.equals("int")){psMethodName = "setInt";}
 			if (columntype.equals("long")){psMethodName = "setLong";}
 			if (columntype.equals("String")){psMethodName = "setString";}
@@ -323,7 +324,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
       		if(columntype.equalsIgnoreCase("NUMERIC")){
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
-      		String psMethodName = "";
+      		String psMethodName = javaSqlType.getMethodNameOfSet(columntype);
       		if (columntype.equals("int")){psMethodName = "setInt";}
       		if (columntype.equals("long")){psMethodName = "setLong";}
       		if (columntype.equals("String")){psMethodName = "setString";}
@@ -388,19 +389,27 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		  for(int i=0;i<list.size();i++){
 			Object obj=list.get(i);
 		    if(obj instanceof ColumnModel){
+		    	String javatype=javaSqlType.transToString(((ColumnModel)obj).getDataType());
+		    	if(javatype.equalsIgnoreCase("NUMERIC")){
+		    		javatype=javaSqlType.getNumberType(((ColumnModel)obj).getColumnSize(),((ColumnModel)obj).getDecimalDigits());
+		    	}
 		    	if(i==0)
-		    		para.append(javaSqlType.transToString(((ColumnModel)obj).getDataType()) +" "+((ColumnModel)obj).getColumnName());
+		    		para.append(javatype +" "+((ColumnModel)obj).getColumnName());
 		    	else
-		    		para.append(","+javaSqlType.transToString(((ColumnModel)obj).getDataType()) +" "+((ColumnModel)obj).getColumnName());
+		    		para.append(","+javatype +" "+((ColumnModel)obj).getColumnName());
 		    }else if(obj instanceof IndexModel){
 		    	IndexModel theIM = (IndexModel) obj;
 		    	ArrayList cols= theIM.getColumns();
 		    	for(int m=0;m<cols.size();m++){
 					ColumnModel theCM=(ColumnModel)cols.get(m);
+					String javatype=javaSqlType.transToString(theCM.getDataType());
+					if(javatype.equalsIgnoreCase("NUMERIC")){
+						javatype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
+					}
 					if(m==0)
-		    			para.append(javaSqlType.transToString(theCM.getDataType()) + "  " + theCM.getColumnName());
+		    			para.append(javatype + "  " + theCM.getColumnName());
 		    		else
-		    			para.append("," + javaSqlType.transToString(theCM.getDataType()) +" "+theCM.getColumnName() );
+		    			para.append("," + javatype +" "+theCM.getColumnName() );
 	    		}
 	    	}
 	    }
@@ -504,10 +513,14 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	
 		for(int i=0;i<list.size();i++){
 			ColumnModel obj=(ColumnModel)list.get(i);
+			String javatype=javaSqlType.transToString(obj.getDataType());
+			if(javatype.equalsIgnoreCase("NUMERIC")){
+				javatype=javaSqlType.getNumberType(obj.getColumnSize(),obj.getDecimalDigits());
+			}
 		    if(i==0)
-		    	para.append(javaSqlType.transToString(obj.getDataType()) +" "+ StringTools.transLowerAllChar(obj.getColumnName()));
+		    	para.append(javatype +" "+ StringTools.transLowerAllChar(obj.getColumnName()));
 		    else
-		    	para.append("," +javaSqlType.transToString(obj.getDataType()) +" "+ StringTools.transLowerAllChar(obj.getColumnName()));
+		    	para.append("," +javatype +" "+ StringTools.transLowerAllChar(obj.getColumnName()));
 	    }
 	
 		para.append(") throws SQLException {");
@@ -541,7 +554,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 			if(columntype.equalsIgnoreCase("NUMERIC")){
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
-			String rsMethodName = "";
+			String rsMethodName = javaSqlType.getMethodNameOfGet(columntype);
 			if (columntype.equals("int")){rsMethodName = "getInt";}
 			if (columntype.equals("long")){rsMethodName = "getLong";}
 			if (columntype.equals("String")){rsMethodName = "getString";}
@@ -596,7 +609,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 			if(columntype.equalsIgnoreCase("NUMERIC")){
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
-			String rsMethodName = "";
+			String rsMethodName = javaSqlType.getMethodNameOfGet(columntype);
 			if (columntype.equals("int")){rsMethodName = "getInt";}
 			if (columntype.equals("long")){rsMethodName = "getLong";}
 			if (columntype.equals("String")){rsMethodName = "getString";}
@@ -723,7 +736,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		out.println(indent5+"rowStart = (currentpage - 1) * pagesize + 1;");
 		out.println(indent5+"if (rowStart < -1)");
 		out.println(indent6+"rowStart = -1;");
-		out.println(indent5+"rs.absolute(rowStart);");
+		out.println(indent5+"if (rs.absolute(rowStart))");
 		out.println(indent5+"while (j < pagesize){");
 		out.println(indent6+"model = new "+ StringTools.transCapital(myTM.getTableName())+"Model();");
 		for(int i=0;i<myTM.getColumns().size();i++){
@@ -830,7 +843,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	}
 	
 	public String getMothodName(String columntype){
-		String rsMethodName = "";
+		String rsMethodName = javaSqlType.getMethodNameOfGet(columntype);
 		if (columntype.equals("int")){rsMethodName = "getInt";}
 		if (columntype.equals("long")){rsMethodName = "getLong";}
 		if (columntype.equals("String")){rsMethodName = "getString";}

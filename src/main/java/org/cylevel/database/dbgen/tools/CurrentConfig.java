@@ -1,7 +1,6 @@
 package org.cylevel.database.dbgen.tools;
 
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.sql.Connection;
 import java.util.Properties;
 
@@ -148,11 +147,11 @@ public class CurrentConfig {
 	 */
 	public void load() {
 		Properties myP = new Properties();
-		try {
+		try (FileInputStream in = new FileInputStream(pFile)) {
 			// A missing or unreadable file is only printed, and loading goes on with an empty
 			// Properties, so every setting ends up null.
-			myP.load(new FileInputStream(pFile));
-		} catch (IOException ex) {
+			myP.load(in);
+		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 

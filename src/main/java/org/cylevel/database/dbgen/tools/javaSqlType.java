@@ -19,7 +19,7 @@ public class javaSqlType {
 	public static final String NAME_OF_OBJECT = "Object";
 	public static final String NAME_OF_BLOB = "java.sql.Blob";
 	public static final String NAME_OF_CLOB = "java.sql.Clob";
-	public static final String NAME_OF_ARRAY = "java.sql.ARRAY";
+	public static final String NAME_OF_ARRAY = "java.sql.Array";
 	public static final String NAME_OF_NUMERIC = "NUMERIC";
 
 	/**
@@ -30,7 +30,7 @@ public class javaSqlType {
 	// declare the function name of rset
 	
 	static{
-		typeFunctionName.put(NAME_OF_ARRAY, new String[]{"setARRAY","getARRAY"});
+		typeFunctionName.put(NAME_OF_ARRAY, new String[]{"setArray","getArray"});
 		typeFunctionName.put(NAME_OF_LONG, new String[]{"setLong","getLong"});
 		typeFunctionName.put(NAME_OF_BLOB, new String[]{"setBlob","getBlob"});
 		typeFunctionName.put(NAME_OF_BOOLEAN, new String[]{"setBoolean","getBoolean"});
@@ -144,14 +144,14 @@ public class javaSqlType {
 	} // end transToString
 
 	/**
-	 * Any fractional digits give double; otherwise up to 10 digits gives int and more gives long,
-	 * e.g. (12, 0) gives long and (8, 2) gives double.
+	 * Any fractional digits give double; otherwise up to 9 digits gives int and more gives long,
+	 * e.g. (10, 0) gives long and (8, 2) gives double.
 	 */
 	public static String getNumberType(int columnSize, int fractionalpart) {
 		if( fractionalpart >0 )
 			return NAME_OF_DOUBLE;
 
-		if (columnSize<=10)
+		if (columnSize<10)
 			return NAME_OF_INT;
 		else
 			return NAME_OF_LONG;
