@@ -71,18 +71,19 @@ public class DataFilesGen
 	public static void genCode(String[] params, CurrentConfig myCurrentConfig, FileTemplate gen)
 	{
 		// Accepts only exactly [scope, list] where scope is 'all' or 'part', trimmed and
-		// case-insensitive; getGenManner always returns two elements and already maps unknown
-		// scopes to 'all'.
-		if(params == null || params.length != 2 || params[0] == null || (!params[0].trim().equalsIgnoreCase("all") && !params[0].trim().equalsIgnoreCase("part")))
+		// case-insensitive, and 'part' names at least one table; getGenManner always returns two
+		// elements and already maps unknown scopes to 'all'.
+		if(params == null || params.length != 2 || params[0] == null || (!params[0].trim().equalsIgnoreCase("all") && !params[0].trim().equalsIgnoreCase("part"))
+				|| (params[0].trim().equalsIgnoreCase("part") && (params[1] == null || params[1].trim().length() == 0)))
 		{
 			System.out.println("wrong params");
 			return ;
 		}
 		if(!params[0].trim().equalsIgnoreCase("all"))//部分生成
 		{
-			// LIST is split on whitespace characters, so LIST=USERS ORDERS yields two tables
+			// LIST is split on runs of whitespace, so LIST=USERS  ORDERS yields two tables
 			// processed in that order.
-			final String[] tableNames = params[1].split("\\s");
+			final String[] tableNames = params[1].trim().split("\\s+");
 			// 仅仅生成部分表的代码
 			{
 				System.out.println("Gen part code...");
@@ -118,11 +119,11 @@ public class DataFilesGen
 	public static String[] getGenManner(String pFile)
 	{
 		final Properties myP = new Properties();
-		try
+		try (FileInputStream in = new FileInputStream(pFile))
 		{
 			// If the file can't be read, the trace is printed and the empty Properties make the
 			// scope default to 'all' with a null table list.
-			myP.load(new FileInputStream(pFile));
+			myP.load(in);
 		} catch (IOException ex)
 		{
 			ex.printStackTrace();

@@ -80,6 +80,7 @@ public class ModelFactory
 			}
 			myRS.close();
 			conn.commit();
+			conn.close();
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -90,7 +91,7 @@ public class ModelFactory
 					conn.close();
 			} catch (Exception ex2)
 			{
-				ex.printStackTrace();
+				ex2.printStackTrace();
 			}
 		}
 		return tableMetaData;
@@ -109,11 +110,11 @@ public class ModelFactory
 		try
 		{
 			DatabaseMetaData myDMA = conn.getMetaData();
-			// tableNamePattern is a JDBC search pattern, where % matches any text and _ any single
-			// character; only the first matching row is modelled, and null is returned when
-			// nothing matches.
+			// tableNamePattern is escaped, so a _ or % in it matches only itself; only the first
+			// matching row is modelled, and null is returned when nothing matches.
+			final String escape = myDMA.getSearchStringEscape();
 			ResultSet myRS = myDMA.getTables(myCC.getDbCatalog(), myCC
-					.getDbSchema(), tableNamePattern, null);
+					.getDbSchema(), tableNamePattern.replace("_", escape + "_").replace("%", escape + "%"), null);
 			// 遍历表
 			if (myRS.next())
 			{
@@ -144,7 +145,7 @@ public class ModelFactory
 					conn.close();
 			} catch (Exception ex2)
 			{
-				ex.printStackTrace();
+				ex2.printStackTrace();
 			}
 		}
 		return theTM;
@@ -160,15 +161,18 @@ public class ModelFactory
 		try
 		{
 			// A null column pattern returns every column of the table; rows are added in the
-			// driver's order, which JDBC defines as ordinal position within the table.
+			// driver's order, which JDBC defines as ordinal position within the table. The table
+			// name is escaped, so a _ or % in it matches only itself.
+			final String escape = myDMA.getSearchStringEscape();
 			final ResultSet myRS = myDMA.getColumns(myCC.getDbCatalog(), myCC
-					.getDbSchema(), tableName, null);
+					.getDbSchema(), tableName.replace("_", escape + "_").replace("%", escape + "%"), null);
 			while (myRS.next())
 			{
 				ColumnModel theCM = new ColumnModel();
 				makeColumnModel(myRS, theCM);
 				columns.add(theCM);
 			}
+			myRS.close();
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
@@ -200,6 +204,7 @@ public class ModelFactory
 				makePrimarykeyModelHelp(myRS, thePKH);
 				pkHelps.add(thePKH);
 			}
+			myRS.close();
 			// Returning null for a table without key rows lets callers such as Debug skip the key
 			// section; on a later failure the partly filled model is returned instead.
 			if (pkHelps.size() == 0)
@@ -283,6 +288,7 @@ public class ModelFactory
 				// as one entry.
 				tempHashMap.put(theIKH.getIndexName(), theIMPs);
 			}
+			myRS.close();
 		
 			// 开始生成indexs
 			Iterator iter = tempHashMap.keySet().iterator();

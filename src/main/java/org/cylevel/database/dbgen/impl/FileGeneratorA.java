@@ -53,12 +53,13 @@ public class FileGeneratorA implements FileTemplate {
    */
   @Override
   public boolean genAll(CurrentConfig myCC, ArrayList tableStruts) {
+    boolean result = true;
     for(int i=0;i<tableStruts.size();i++){
       TableModel myTM = (TableModel)tableStruts.get(i);
-      genModel(myCC,myTM);
-      genBean(myCC,myTM);
+      result &= genModel(myCC,myTM);
+      result &= genBean(myCC,myTM);
     }
-    return true;
+    return result;
   }
 
   /**
