@@ -2,6 +2,7 @@ package org.cylevel.database.dbutils;
 
 import java.io.FileInputStream;
 import java.sql.Connection;
+import java.sql.SQLException;
 import java.util.HashSet;
 import java.util.Map;
 import java.util.Properties;
@@ -72,11 +73,11 @@ public class AppDBFactory {
 	 */
 	private static Properties prepareSystemDefaultDBProperties(){
 		Properties systemDefaultDBProperties=null;
-		try {
+		try (FileInputStream in = new FileInputStream(DBCONFIGFILE)) {
 
 			
 			systemDefaultDBProperties = new Properties();
-			systemDefaultDBProperties.load(new FileInputStream(DBCONFIGFILE));
+			systemDefaultDBProperties.load(in);
 			
 			// A file without DB_URL caches the empty string here, not null.
 			dbConfigDatabaseType=extractDBTypeFromURL(systemDefaultDBProperties.getProperty("DB_URL"));
@@ -92,9 +93,9 @@ public class AppDBFactory {
 	 */
 	private static String getSystemDefaultDBType() {
 		Properties systemDefaultDBProperties = null;
-		try {
+		try (FileInputStream in = new FileInputStream(DBCONFIGFILE)) {
 			systemDefaultDBProperties = new Properties();
-			systemDefaultDBProperties.load(new FileInputStream(DBCONFIGFILE));
+			systemDefaultDBProperties.load(in);
 			return extractDBTypeFromURL(systemDefaultDBProperties
 					.getProperty("DB_URL"));
 		} catch (Exception e) {
@@ -243,12 +244,18 @@ public class AppDBFactory {
 
 	/**
 	 * Clears the cached type and data source so the next getConnection builds a pool from the new
-	 * file; the old pool is dropped without being closed.
+	 * file; the old pool is closed, and its connections still in use close when they are returned.
 	 */
-	public static void setDBCONFIGFILE(String dbConfigfile) {
+	public static synchronized void setDBCONFIGFILE(String dbConfigfile) {
 		DBCONFIGFILE = dbConfigfile;
 		dbConfigDatabaseType=null;
 		
+		try {
+			if(uniqueDS!=null)
+				((BasicDataSource)uniqueDS).close();
+		} catch (SQLException e) {
+			logger.error("Can not close the DataSource of " + DBCONFIGFILE, e);
+		}
 		uniqueDS=null;
 	}
 	
@@ -268,9 +275,11 @@ public class AppDBFactory {
 	 */
 	public static Connection getConnection(){
 			Properties dbProperties=null;
+			DataSource ds=null;
 		try {
 			
-			// Lock on the class so concurrent first callers build only one pool.
+			// Lock on the class so concurrent first callers build only one pool, and a concurrent
+			// setDBCONFIGFILE can't clear it between the check and its use.
 			synchronized (AppDBFactory.class) {
 				if(uniqueDS==null){
 					// 1.2 准备配置参数
@@ -279,8 +288,9 @@ public class AppDBFactory {
 					// null is returned, and the next call tries again.
 					uniqueDS=setupDataSource(dbProperties);
 				}
+				ds=uniqueDS;
 			}			
-			return uniqueDS.getConnection();
+			return ds.getConnection();
 		} catch (Exception ex) {
 			logger.error(" 获取数据连接出错:"+(dbProperties!=null?dbProperties.get("DB_URL"):ex.getMessage()));
 			ex.printStackTrace();
@@ -299,12 +309,16 @@ public class AppDBFactory {
 		DataSource dataSource = dataSourceMap.get(dbProperties.toString());
 
 		try{
-			// Without locking, two threads can both miss the cache and build two pools, and only
-			// the last one stays cached.
+			// The lock makes concurrent first callers for the same properties share one pool.
 			if ( dataSource==null ) {
-				dataSource =setupDataSource(dbProperties);
-				if ( dataSource !=null )
-					dataSourceMap.put(dbProperties.toString(), dataSource);
+				synchronized (dataSourceMap) {
+					dataSource = dataSourceMap.get(dbProperties.toString());
+					if ( dataSource==null ) {
+						dataSource =setupDataSource(dbProperties);
+						if ( dataSource !=null )
+							dataSourceMap.put(dbProperties.toString(), dataSource);
+					}
+				}
 			}
 			// If setupDataSource returned null, this throws; it is logged and null is returned.
 			return dataSource.getConnection();

@@ -1,5 +1,6 @@
 package org.cylevel.database.dbutils;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
@@ -50,13 +51,14 @@ public class DBTools {
 	}
 
 	private static byte[] readBytes(InputStream in){
-		byte[] bytes = null;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		try{			
-			// The array size comes from available() and a single read() call fills it, so the
-			// result holds only what the stream reports as ready at once.
-			int count = in.available();
-			bytes = new byte[count];		
-			in.read(bytes);
+			// Reads until the end of the stream, as available() need not be the whole length.
+			byte[] buffer = new byte[4096];
+			int count;
+			while((count=in.read(buffer))!=-1){
+				bytes.write(buffer, 0, count);
+			}
 		}
 		catch(IOException e){
 			
@@ -69,8 +71,8 @@ public class DBTools {
 				
 			}
 		}
-		// A failure before the array is created yields an empty array, never null.
-		return bytes!=null?bytes:new byte[0];
+		// A read error returns the bytes read up to that point, never null.
+		return bytes.toByteArray();
 	}
 	
 	/**
@@ -383,8 +385,8 @@ public class DBTools {
 
 					ps.setFetchSize(pagesize);
 					// Rows beyond the requested page are never fetched: page 3 with size 10 caps
-					// the result at 30 rows.
-					ps.setMaxRows(currentpage*pagesize);
+					// the result at 30 rows. A negative page counts from the end, so it is not capped.
+					ps.setMaxRows(currentpage>0?currentpage*pagesize:0);
 					setParams(ps,paramList);
 					rs = ps.executeQuery();
 					ResultSetMetaData rsmd = rs.getMetaData();
@@ -406,7 +408,7 @@ public class DBTools {
 							rowStart = (currentpage - 1) * pagesize + 1;
 						} else if (currentpage < 0) {
 							// A negative page gives a negative product, which absolute() counts
-							// from the end of the capped result set.
+							// from the end of the result set.
 							rowStart = currentpage*pagesize;
 						}
 						rs.absolute(rowStart);
@@ -523,7 +525,7 @@ public class DBTools {
 						ResultSet.CONCUR_READ_ONLY);						
 
 						ps.setFetchSize(pagesize);
-						ps.setMaxRows(currentpage*pagesize);
+						ps.setMaxRows(currentpage>0?currentpage*pagesize:0);
 						setParams(ps,paramList);
 						rs = ps.executeQuery();
 						if (rs.next()) {
@@ -617,9 +619,12 @@ public class DBTools {
 		try {
 			if (conn != null) {
 				// Auto-commit is restored before close so a pooled connection is handed back in
-				// its default mode.
-				conn.setAutoCommit(true);
-				conn.close();
+				// its default mode; the connection is closed even when that fails.
+				try {
+					conn.setAutoCommit(true);
+				} finally {
+					conn.close();
+				}
 			}
 		} catch (SQLException e) {
 		}

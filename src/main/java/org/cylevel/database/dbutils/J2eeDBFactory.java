@@ -66,8 +66,9 @@ public class J2eeDBFactory {
 			}
 		}
 		try {
-			// If the lookup failed, uniqueDS is still null and this call throws
-			// NullPointerException rather than SQLException.
+			// If the lookup failed, uniqueDS is still null and this call throws SQLException.
+			if (uniqueDS == null)
+				throw new SQLException("No DataSource " + DBCONFIG + " in " + getInitContextName());
 			return uniqueDS.getConnection();
 		} catch (SQLException ex) {
 			System.out.println(" 在 DBFactory 中获取连接出错 --> " + ex.getMessage());
