@@ -83,9 +83,9 @@ public class DataFilesGenTest {
 		assertTrue(model, model.contains("public String getName(){"));
 		String bean = read(bean("G_item"));
 		assertTrue(bean, bean.contains("import dbgentest.model.*;"));
-		assertTrue(bean, bean.contains("insert into G_item(id, name, qty) values(?,?,?)"));
+		assertTrue(bean, bean.contains("insert into g_item(id, name, qty) values(?,?,?)"));
 		assertTrue(bean, bean.contains("public G_itemModel getModelByPK(Connection conn,int id)"));
-		assertTrue(bean, bean.contains("update G_item set id=?, name=?, qty=? where id= ?"));
+		assertTrue(bean, bean.contains("update g_item set id=?, name=?, qty=? where id= ?"));
 		assertTrue(bean, bean.contains("public void deleteG_itemModel(Connection conn,int id)"));
 		assertTrue(bean, bean.contains("public G_itemModel getModelByCondition(Connection conn,String condition,List params)"));
 		assertTrue(bean, bean.contains(FileGeneratorA.DBUtilClassName + ".getList(conn, sql, params,currentpage, pagesize, G_itemModel.class)"));
@@ -110,6 +110,7 @@ public class DataFilesGenTest {
 		String bean = read(bean("G_item"));
 		assertTrue(bean, bean.contains("public ArrayList getList(Connection conn, String sql, int currentpage, int pagesize, boolean isGo)"));
 		assertTrue(bean, bean.contains("public G_itemModel getModelByPK(Connection conn,int id)"));
+		assertTrue(bean, bean.contains("select * from  g_item where"));
 	}
 
 	@Test
@@ -138,9 +139,9 @@ public class DataFilesGenTest {
 		main(MYSQL, "part", "g_pair g_uq");
 		String pair = read(bean("G_pair"));
 		assertTrue(pair, pair.contains("public G_pairModel getModelByPK(Connection conn,int b_id,int a_id)"));
-		assertTrue(pair, pair.contains("delete from  G_pair where b_id= ? and a_id= ?"));
+		assertTrue(pair, pair.contains("delete from  g_pair where b_id= ? and a_id= ?"));
 		String uq = read(bean("G_uq"));
-		assertTrue(uq, uq.contains("update G_uq set zz=?, aa=?, v=? where zz= ? and aa= ?"));
+		assertTrue(uq, uq.contains("update g_uq set zz=?, aa=?, v=? where zz= ? and aa= ?"));
 		assertTrue(uq, uq.contains("public void deleteG_uqModel(Connection conn,int zz,int aa)"));
 	}
 

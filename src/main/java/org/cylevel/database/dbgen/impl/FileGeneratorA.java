@@ -248,7 +248,7 @@ public class FileGeneratorA implements FileTemplate {
      out.println(para);
 
      StringBuffer sb = new StringBuffer(indent2 + "String sql = \"insert into " +
-					StringTools.transCapital(myTM.getTableName()));
+					myTM.getTableName());
 
      if (myTM.getColumns().size() > 0) {
        sb.append("(" + ( (ColumnModel) myTM.getColumns().get(0)).getColumnName());
@@ -348,7 +348,7 @@ public class FileGeneratorA implements FileTemplate {
     para.append(") throws SQLException {");
     out.println(para);
     StringBuffer sb = new StringBuffer(indent2 + "String sql = \"update " +
-				       StringTools.transCapital(myTM.getTableName()));
+				       myTM.getTableName());
     sb.append(" set ");
     //循环来生成sql语句
 
@@ -490,7 +490,7 @@ public class FileGeneratorA implements FileTemplate {
     out.println(para);
 
     StringBuffer sb = new StringBuffer(indent2 + "String sql = \"delete from  " +
-				       StringTools.transCapital(myTM.getTableName()));
+				       myTM.getTableName());
     sb.append(" where ");
     if (list.size() != 0) {
 	for (int i = 0; i < list.size(); i++) {
@@ -559,7 +559,7 @@ public class FileGeneratorA implements FileTemplate {
     out.println(para);
 
     StringBuffer sb = new StringBuffer(indent2 + "String sql = \"delete from  " +
-				       StringTools.transCapital(myTM.getTableName()));
+				       myTM.getTableName());
     sb.append(" where 1=1 \";");
     out.println(sb);
     //条件
@@ -637,7 +637,7 @@ public class FileGeneratorA implements FileTemplate {
     out.println(para);
 
     StringBuffer sb = new StringBuffer(indent2 + "String sql = \"select * from  " +
-				       StringTools.transCapital(myTM.getTableName()));
+				       myTM.getTableName());
     sb.append(" where ");
     for (int i = 0; i < list.size(); i++) {
 	ColumnModel obj = (ColumnModel) list.get(i);
@@ -714,7 +714,7 @@ public class FileGeneratorA implements FileTemplate {
     out.println(para);
 
     StringBuffer sb = new StringBuffer(indent2 + "String sql = \"select * from  " +
-				       StringTools.transCapital(myTM.getTableName()));
+				       myTM.getTableName());
     sb.append(" where 1=1 \";");
     out.println(sb);
     //条件
@@ -828,7 +828,7 @@ public class FileGeneratorA implements FileTemplate {
 
     //创建sql语句
     StringBuffer sb = new StringBuffer(indent2 + "String sql = \"select * from  " +
-				       StringTools.transCapital(myTM.getTableName()));
+				       myTM.getTableName());
     sb.append(" where 1=1 \";");
     out.println(sb);
     //添加条件字句
@@ -857,7 +857,7 @@ public class FileGeneratorA implements FileTemplate {
     methodName = indent1 + "public ArrayList getList(Connection conn, String condition, List params, int currentpage, int pagesize) throws SQLException {";
     out.println(methodName);
 
-    StringBuffer sb2 = new StringBuffer(indent2 + "String sql = \"select * from  " +StringTools.transCapital(myTM.getTableName()));
+    StringBuffer sb2 = new StringBuffer(indent2 + "String sql = \"select * from  " +myTM.getTableName());
     sb2.append(" where 1=1 \";");
     out.println(sb2);
 
@@ -884,7 +884,7 @@ public class FileGeneratorA implements FileTemplate {
     out.println(indent1 + "*@return int");
     out.println(indent1 + "*/");
     out.println(indent1 + "public int getRecordCount(Connection conn, String condition,List params) throws SQLException {");
-    out.println(indent2 + "String sql = \"select count(*) as count from  " + StringTools.transCapital(myTM.getTableName()) + " where 1=1\";");
+    out.println(indent2 + "String sql = \"select count(*) as count from  " + myTM.getTableName() + " where 1=1\";");
     out.println(indent2 + "if(condition!=null && condition.trim().length()!=0){");
     out.println(indent3 + "sql+=\" and \"+condition;");
     out.println(indent2 + "}");

@@ -211,7 +211,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		para.append(") throws SQLException {");
 		out.println(para);
 
-		 StringBuffer sb = new StringBuffer(indent2 + "String sql = \"insert into " + StringTools.transCapital(myTM.getTableName()));
+		 StringBuffer sb = new StringBuffer(indent2 + "String sql = \"insert into " + myTM.getTableName());
 		  if(myTM.getColumns().size()>0){
 		   sb.append("(" + ((ColumnModel) myTM.getColumns().get(0)).getColumnName());
 		     for(int i=1; i < myTM.getColumns().size(); i++){
@@ -285,7 +285,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		para.append(") throws SQLException {");
 		out.println(para);
 
-		StringBuffer sb = new StringBuffer( indent2 + "String sql = \"update " + StringTools.transCapital(myTM.getTableName()));
+		StringBuffer sb = new StringBuffer( indent2 + "String sql = \"update " + myTM.getTableName());
 		sb.append(" set ");
 		for(int i=0;i<myTM.getColumns().size();i++){
 			ColumnModel theCM = (ColumnModel) myTM.getColumns().get(i);
@@ -417,7 +417,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
     	para.append(") throws SQLException {");
     	out.println(para);
 
-		StringBuffer sb = new StringBuffer(indent2 + "String sql = \"delete from  " + StringTools.transCapital(myTM.getTableName()));
+		StringBuffer sb = new StringBuffer(indent2 + "String sql = \"delete from  " + myTM.getTableName());
 		sb.append(" where ");
 		ArrayList keyCols=getKeyColumns(list);
 		for(int k=0;k<keyCols.size();k++){
@@ -463,7 +463,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
         para.append(") throws SQLException {");
         out.println(para);
 
-        sb = new StringBuffer(indent2 + "String sql = \"delete from  " + StringTools.transCapital(myTM.getTableName()));
+        sb = new StringBuffer(indent2 + "String sql = \"delete from  " + myTM.getTableName());
         sb.append(" where 1=1 \";");
         out.println(sb);
         out.println(indent2+"if (condition!=null && condition.trim().length()!=0){");
@@ -525,7 +525,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	
 		para.append(") throws SQLException {");
 		out.println(para);
-		StringBuffer sb = new StringBuffer(indent2+"String sql = \"select * from  " + StringTools.transCapital(myTM.getTableName()));
+		StringBuffer sb = new StringBuffer(indent2+"String sql = \"select * from  " + myTM.getTableName());
 		sb.append(" where ");
 	
 		for(int i=0;i<list.size();i++){
@@ -590,7 +590,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		para.append("String condition");
 		para.append(") throws SQLException {");
 		out.println(para);
-		StringBuffer sb = new StringBuffer(indent2+"String sql = \"select * from  " + StringTools.transCapital(myTM.getTableName()));
+		StringBuffer sb = new StringBuffer(indent2+"String sql = \"select * from  " + myTM.getTableName());
 		sb.append(" where 1=1 \";");
 		out.println(sb);
 		out.println(indent2+"if (condition!=null&&condition.trim().length()!=0){");
@@ -679,7 +679,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	    out.println(indent1 + "*/");
 	    out.println(indent1+"public ArrayList getList(Connection conn, String condition, String orderName, int currentpage, int pagesize) throws SQLException {");
 	    
-	    StringBuffer sb = new StringBuffer(indent2+"String sql = \"select * from  " + StringTools.transCapital(myTM.getTableName()));
+	    StringBuffer sb = new StringBuffer(indent2+"String sql = \"select * from  " + myTM.getTableName());
 	    sb.append(" where 1=1 \";");
 	    out.println(sb);
 	    out.println(indent2+"if (condition!=null && condition.trim().length()!=0){");
@@ -791,7 +791,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		out.println(indent1 + "*@return int");
 		out.println(indent1 + "*/");
 		out.println(indent1+"public int getRecordCount(Connection conn, String condition) throws SQLException {");
-		out.println(indent2+"String sql = \"select count(*) as count from  "+StringTools.transCapital(myTM.getTableName())+" where 1=1\";");
+		out.println(indent2+"String sql = \"select count(*) as count from  "+myTM.getTableName()+" where 1=1\";");
 		out.println(indent2+"if(condition!=null){");
 		out.println(indent3+"sql+=\" and \"+condition;");
 		out.println(indent2+"}");
