@@ -44,8 +44,13 @@ public class DataFilesGen
 	{
 		final ModelFactory mf = new ModelFactory();
 		// Models only the first table matching the name; the model generator runs before the bean
-		// generator, and both get the same TableModel.
+		// generator, and both get the same TableModel. A name with no table is skipped.
 		TableModel theTM = mf.getSingleTableMetaData(myCurrentConfig, tableName);
+		if(theTM == null)
+		{
+			System.out.println("no table " + tableName);
+			return;
+		}
 		Debug.display(theTM);
 		//开始写文件
 		gen.genModel(myCurrentConfig, theTM);

@@ -94,8 +94,9 @@ public class DataFilesGenTest {
 
 	@Test
 	public void scopePartWritesOnlyTheListedTables() throws Exception {
-		String printed = main(MYSQL, "part", "g_uq g_log");
-		assertTrue(printed, printed.contains("Gen part code..."));
+		String printed = main(MYSQL, "part", "g_uq no_such g_log");
+		assertTrue(printed, printed.contains("Gen part code...\ng_uq\n"));
+		assertTrue(printed, printed.contains("no table no_such\ng_log\n"));
 		assertEquals(Arrays.asList("G_logModel.java", "G_uqModel.java"), list(new File(OUT, "model")));
 		assertEquals(Arrays.asList("G_logBean.java", "G_uqBean.java"), list(new File(OUT, "bean")));
 	}
