@@ -11,6 +11,7 @@ package org.cylevel.database.dbgen;
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -112,9 +113,8 @@ public class ModelFactory
 			DatabaseMetaData myDMA = conn.getMetaData();
 			// tableNamePattern is escaped, so a _ or % in it matches only itself; only the first
 			// matching row is modelled, and null is returned when nothing matches.
-			final String escape = myDMA.getSearchStringEscape();
 			ResultSet myRS = myDMA.getTables(myCC.getDbCatalog(), myCC
-					.getDbSchema(), tableNamePattern.replace("_", escape + "_").replace("%", escape + "%"), null);
+					.getDbSchema(), escapeName(myDMA, tableNamePattern), null);
 			// 遍历表
 			if (myRS.next())
 			{
@@ -152,6 +152,15 @@ public class ModelFactory
 	}
 
 	/**
+	 * Escapes _ and % in a table name, so as a search pattern it matches only that table.
+	 */
+	private String escapeName(DatabaseMetaData myDMA, String name) throws SQLException
+	{
+		final String escape = myDMA.getSearchStringEscape();
+		return name.replace("_", escape + "_").replace("%", escape + "%");
+	}
+
+	/**
 	 *返回列集信息
 	 */
 	public ArrayList getColumnsInfo(DatabaseMetaData myDMA, CurrentConfig myCC,
@@ -163,9 +172,8 @@ public class ModelFactory
 			// A null column pattern returns every column of the table; rows are added in the
 			// driver's order, which JDBC defines as ordinal position within the table. The table
 			// name is escaped, so a _ or % in it matches only itself.
-			final String escape = myDMA.getSearchStringEscape();
 			final ResultSet myRS = myDMA.getColumns(myCC.getDbCatalog(), myCC
-					.getDbSchema(), tableName.replace("_", escape + "_").replace("%", escape + "%"), null);
+					.getDbSchema(), escapeName(myDMA, tableName), null);
 			while (myRS.next())
 			{
 				ColumnModel theCM = new ColumnModel();
