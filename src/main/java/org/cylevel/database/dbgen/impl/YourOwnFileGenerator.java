@@ -241,13 +241,6 @@ public class YourOwnFileGenerator  implements FileTemplate{
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
 			String psMethodName = javaSqlType.getMethodNameOfSet(columntype);
-			if (columntype.equals("int")){psMethodName = "setInt";}
-			if (columntype.equals("long")){psMethodName = "setLong";}
-			if (columntype.equals("String")){psMethodName = "setString";}
-			if (columntype.equals("Date")){psMethodName = "setDate";}
-			if (columntype.equals("Boolean")){psMethodName = "setBoolean";}
-			if (columntype.equals("float")){psMethodName = "setFloat";}
-			if (columntype.equals("java.sql.Timestamp")){psMethodName = "setTimestamp";}
 			String modelProperty = ((ColumnModel) myTM.getColumns().get(i)).getColumnName();
 			out.println(indent3 + "ps." + psMethodName + "(" + (i + 1) + ", model.get" + modelProperty + "());");
 		}
@@ -325,13 +318,6 @@ public class YourOwnFileGenerator  implements FileTemplate{
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
       		String psMethodName = javaSqlType.getMethodNameOfSet(columntype);
-      		if (columntype.equals("int")){psMethodName = "setInt";}
-      		if (columntype.equals("long")){psMethodName = "setLong";}
-      		if (columntype.equals("String")){psMethodName = "setString";}
-      		if (columntype.equals("Date")){psMethodName = "setDate";}
-      		if (columntype.equals("Boolean")){psMethodName = "setBoolean";}
-      		if (columntype.equals("float")){psMethodName = "setFloat";}
-      		if (columntype.equals("java.sql.Timestamp")){psMethodName = "setTimestamp";}
 		    String modelProperty = ((ColumnModel) myTM.getColumns().get(i)).getColumnName();
 	    	out.println(indent3 + "ps." + psMethodName + "(" + (i + 1) + ", model.get" + modelProperty + "());");
 	    }
@@ -555,13 +541,6 @@ public class YourOwnFileGenerator  implements FileTemplate{
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
 			String rsMethodName = javaSqlType.getMethodNameOfGet(columntype);
-			if (columntype.equals("int")){rsMethodName = "getInt";}
-			if (columntype.equals("long")){rsMethodName = "getLong";}
-			if (columntype.equals("String")){rsMethodName = "getString";}
-			if (columntype.equals("Date")){rsMethodName = "getDate";}
-			if (columntype.equals("Boolean")){rsMethodName = "getBoolean";}
-			if (columntype.equals("float")){rsMethodName = "getFloat";}
-			if (columntype.equals("java.sql.Timestamp")){rsMethodName = "getTimestamp";}
 			String modelProperty = ((ColumnModel) myTM.getColumns().get(i)).getColumnName();
 			out.println(indent4 + "model.set" + modelProperty + "(rt." + rsMethodName + "(" + (i + 1) + "));");
 		}
@@ -610,13 +589,6 @@ public class YourOwnFileGenerator  implements FileTemplate{
 				columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 			}
 			String rsMethodName = javaSqlType.getMethodNameOfGet(columntype);
-			if (columntype.equals("int")){rsMethodName = "getInt";}
-			if (columntype.equals("long")){rsMethodName = "getLong";}
-			if (columntype.equals("String")){rsMethodName = "getString";}
-			if (columntype.equals("Date")){rsMethodName = "getDate";}
-			if (columntype.equals("Boolean")){rsMethodName = "getBoolean";}
-			if (columntype.equals("float")){rsMethodName = "getFloat";}
-			if (columntype.equals("java.sql.Timestamp")){rsMethodName = "getTimestamp";}
 			String modelProperty = ((ColumnModel) myTM.getColumns().get(i)).getColumnName();
 			out.println(indent4 + "model.set" + modelProperty + "(rt." + rsMethodName + "(" + (i + 1) + "));");
 		}
@@ -843,15 +815,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	}
 	
 	public String getMothodName(String columntype){
-		String rsMethodName = javaSqlType.getMethodNameOfGet(columntype);
-		if (columntype.equals("int")){rsMethodName = "getInt";}
-		if (columntype.equals("long")){rsMethodName = "getLong";}
-		if (columntype.equals("String")){rsMethodName = "getString";}
-		if (columntype.equals("Date")){rsMethodName = "getDate";}
-		if (columntype.equals("Boolean")){rsMethodName = "getBoolean";}
-		if (columntype.equals("float")){rsMethodName = "getFloat";}
-		if (columntype.equals("java.sql.Timestamp")){rsMethodName = "getTimestamp";}
-		return rsMethodName;
+		return javaSqlType.getMethodNameOfGet(columntype);
 	}
 
 	private ArrayList getKeyColumns(ArrayList list){
