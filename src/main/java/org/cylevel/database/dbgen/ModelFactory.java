@@ -286,7 +286,7 @@ public class ModelFactory
 			while (myRS.next())
 			{
 				IndexModelHelp theIKH = new IndexModelHelp();
-				makePIndexModelHelp(myRS, theIKH);
+				makeIndexModelHelp(myRS, theIKH);
 				ArrayList theIMPs = (ArrayList) tempHashMap.get(theIKH
 						.getIndexName());
 				if (theIMPs == null)
@@ -627,7 +627,7 @@ public class ModelFactory
 	 * @param theRS
 	 * @param theIMH
 	 */
-	private void makePIndexModelHelp(ResultSet theRS, IndexModelHelp theIMH)
+	private void makeIndexModelHelp(ResultSet theRS, IndexModelHelp theIMH)
 	{
 		try
 		{
