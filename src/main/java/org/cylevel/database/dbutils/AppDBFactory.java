@@ -31,7 +31,7 @@ public class AppDBFactory {
 	/**
 	 * These -1 defaults only apply when the matching key is missing or not a number.
 	 */
-	private static final int DEFAULT_MAX_TOTAL = -1; //最大打开PreparedStatement数量,缺省-1为不限制
+	private static final int DEFAULT_MAX_OPEN_PREPARED_STATEMENTS = -1; //最大打开PreparedStatement数量,缺省-1为不限制
 	private static final long DEFAULT_MAX_WAIT = -1; //最大等待时间,缺省-1为无限等待
 	private static final long DEFAULT_TIME_BETWEEN_EVICTION_RUNS_MILLIS = -1; //空闲连接检查间隔,缺省-1为不检查
 	private static final int DEFAULT_REMOVEABANDONEDTIMEOUT = 300;	//缺省无动作超过300秒将被清除
@@ -179,7 +179,7 @@ public class AppDBFactory {
 		}
 		
 	
-		int maxOpenPreparedStatements = DEFAULT_MAX_TOTAL;
+		int maxOpenPreparedStatements = DEFAULT_MAX_OPEN_PREPARED_STATEMENTS;
 		try{
 			maxOpenPreparedStatements = Integer.parseInt(str_maxOpenPreparedStatements);
 			
