@@ -551,8 +551,6 @@ public class DBTools {
 					}
 				}
 				return result;
-			} catch(SQLException e){
-			    throw e;
 			} finally {
 				if (rs != null)
 					rs.close();

@@ -42,7 +42,7 @@ public class J2eeDBFactory {
 			Context initContext = new InitialContext();
 			Context envContext = (Context) initContext
 					.lookup(getInitContextName());
-			return (javax.sql.DataSource) envContext.lookup(DBCONFIG);
+			return (DataSource) envContext.lookup(DBCONFIG);
 
 		} catch (NamingException ex) {
 			ex.printStackTrace();

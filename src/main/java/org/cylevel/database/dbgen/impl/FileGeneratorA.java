@@ -241,7 +241,7 @@ public class FileGeneratorA implements FileTemplate {
      out.println(indent1 + "*@param conn Connection ");
      out.println(indent1 + "*@param model " + StringTools.transCapital(myTM.getTableName())+"Model");
      out.println(indent1 + "*/");
-     StringBuffer para = new StringBuffer(indent1 + "public void add" + StringTools.transCapital(StringTools.transCapital(myTM.getTableName())) +
+     StringBuffer para = new StringBuffer(indent1 + "public void add" + StringTools.transCapital(myTM.getTableName()) +
 					  "Model" + "(Connection conn,");
      para.append(StringTools.transCapital(myTM.getTableName())+"Model model");
      para.append(") throws SQLException {");

@@ -204,7 +204,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		out.println(indent1 + "*@param model " + StringTools.transCapital(myTM.getTableName()) + "Model");
 		out.println(indent1 + "*/");
 
-		StringBuffer para = new StringBuffer(indent1 + "public void add" +StringTools.transCapital(StringTools.transCapital(myTM.getTableName()) )+ "Model(Connection conn,");
+		StringBuffer para = new StringBuffer(indent1 + "public void add" +StringTools.transCapital(myTM.getTableName())+ "Model(Connection conn,");
 
 		para.append(StringTools.transCapital(myTM.getTableName()) + "Model model");
 
@@ -836,7 +836,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		if(columntype.equalsIgnoreCase("NUMERIC")){
 			columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
 		}
-		String getter=getMothodName(columntype);
-		return getter.length()==0 ? "setObject" : "s"+getter.substring(1);
+		String setter=javaSqlType.getMethodNameOfSet(columntype);
+		return setter.length()==0 ? "setObject" : setter;
 	}
 }

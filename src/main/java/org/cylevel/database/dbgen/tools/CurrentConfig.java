@@ -207,4 +207,4 @@ public class CurrentConfig {
 		this.dbModelPackage = dbModelPackage;
 	}
 
-};
+}

@@ -96,7 +96,7 @@ public class TestExample {
 			// A null parameter list means no placeholders; each row is mapped onto RCType2.
 			List result = DBTools.getList(conn,"select a.id,b.name from t_user a, t_soft b " , null,0 , 0 ,RCType2.class);
 			for (int i = 0;i<result.size();i++){
-				System.out.println(  (RCType2)result.get(i));		
+				System.out.println(  result.get(i));		
 			}
 		} catch (SQLException ex) {
 			ex.printStackTrace();
