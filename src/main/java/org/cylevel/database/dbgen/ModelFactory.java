@@ -278,7 +278,7 @@ public class ModelFactory
 	{
 		final ArrayList indexs = new ArrayList();// IndexModel的集合
 		// Maps each INDEX_NAME to its rows, since getIndexInfo returns one row per indexed column.
-		final HashMap tempHashMap = new HashMap();
+		final HashMap indexRowsByName = new HashMap();
 		try
 		{
 			final ResultSet myRS = myDMA.getIndexInfo(myCC.getDbCatalog(),
@@ -287,25 +287,25 @@ public class ModelFactory
 			{
 				IndexModelHelp theIKH = new IndexModelHelp();
 				makeIndexModelHelp(myRS, theIKH);
-				ArrayList theIMPs = (ArrayList) tempHashMap.get(theIKH
+				ArrayList theIMPs = (ArrayList) indexRowsByName.get(theIKH
 						.getIndexName());
 				if (theIMPs == null)
 					theIMPs = new ArrayList();
 				theIMPs.add(theIKH);
 				// HashMap accepts a null key, so rows with a null INDEX_NAME are grouped together
 				// as one entry.
-				tempHashMap.put(theIKH.getIndexName(), theIMPs);
+				indexRowsByName.put(theIKH.getIndexName(), theIMPs);
 			}
 			myRS.close();
 		
 			// 开始生成indexs
-			Iterator iter = tempHashMap.keySet().iterator();
+			Iterator iter = indexRowsByName.keySet().iterator();
 			// HashMap iteration order is unspecified, so the order of the resulting index list is
 			// not tied to the driver's order.
 			while (iter.hasNext())
 			{
 				String item = (String) iter.next();
-				final ArrayList tempIKHs = (ArrayList) tempHashMap.get(item);
+				final ArrayList tempIKHs = (ArrayList) indexRowsByName.get(item);
 				// Ordering by ORDINAL_POSITION gives column order within the index, e.g. positions
 				// 2 (B) and 1 (A) yield [A, B].
 				Collections.sort(tempIKHs, new Comparator()
