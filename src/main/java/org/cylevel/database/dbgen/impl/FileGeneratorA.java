@@ -476,10 +476,7 @@ public class FileGeneratorA implements FileTemplate {
     if (list.size() != 0) {
 	for (int i = 0; i < list.size(); i++) {
 	    ColumnModel obj = (ColumnModel) list.get(i);
-	    String javatype = javaSqlType.transToString(obj.getDataType());
-	    if (javatype.equalsIgnoreCase("NUMERIC")) {
-		javatype = javaSqlType.getNumberType(obj.getColumnSize(), obj.getDecimalDigits());
-	    }
+	    String javatype = javaSqlType.transToString(obj.getDataType(), obj.getColumnSize(), obj.getDecimalDigits());
 	    if(i==0)
 	      para.append(javatype + " " + StringTools.transLowerAllChar(obj.getColumnName()));
 	    else
@@ -624,10 +621,7 @@ public class FileGeneratorA implements FileTemplate {
 					 "Model" + " getModelByPK" + "(Connection conn,");
     for (int i = 0; i < list.size(); i++) {
 	ColumnModel obj = (ColumnModel) list.get(i);
-	String javatype = javaSqlType.transToString(obj.getDataType());
-	if (javatype.equalsIgnoreCase("NUMERIC")) {
-	    javatype = javaSqlType.getNumberType(obj.getColumnSize(), obj.getDecimalDigits());
-	}
+	String javatype = javaSqlType.transToString(obj.getDataType(), obj.getColumnSize(), obj.getDecimalDigits());
 	if(i==0)
 	  para.append(javatype + " " + StringTools.transLowerAllChar(obj.getColumnName()));
 	else

@@ -375,10 +375,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		  for(int i=0;i<list.size();i++){
 			Object obj=list.get(i);
 		    if(obj instanceof ColumnModel){
-		    	String javatype=javaSqlType.transToString(((ColumnModel)obj).getDataType());
-		    	if(javatype.equalsIgnoreCase("NUMERIC")){
-		    		javatype=javaSqlType.getNumberType(((ColumnModel)obj).getColumnSize(),((ColumnModel)obj).getDecimalDigits());
-		    	}
+		    	String javatype=javaSqlType.transToString(((ColumnModel)obj).getDataType(),((ColumnModel)obj).getColumnSize(),((ColumnModel)obj).getDecimalDigits());
 		    	if(i==0)
 		    		para.append(javatype +" "+((ColumnModel)obj).getColumnName());
 		    	else
@@ -388,10 +385,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 		    	ArrayList cols= theIM.getColumns();
 		    	for(int m=0;m<cols.size();m++){
 					ColumnModel theCM=(ColumnModel)cols.get(m);
-					String javatype=javaSqlType.transToString(theCM.getDataType());
-					if(javatype.equalsIgnoreCase("NUMERIC")){
-						javatype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
-					}
+					String javatype=javaSqlType.transToString(theCM.getDataType(),theCM.getColumnSize(),theCM.getDecimalDigits());
 					if(m==0)
 		    			para.append(javatype + "  " + theCM.getColumnName());
 		    		else
@@ -499,10 +493,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	
 		for(int i=0;i<list.size();i++){
 			ColumnModel obj=(ColumnModel)list.get(i);
-			String javatype=javaSqlType.transToString(obj.getDataType());
-			if(javatype.equalsIgnoreCase("NUMERIC")){
-				javatype=javaSqlType.getNumberType(obj.getColumnSize(),obj.getDecimalDigits());
-			}
+			String javatype=javaSqlType.transToString(obj.getDataType(),obj.getColumnSize(),obj.getDecimalDigits());
 		    if(i==0)
 		    	para.append(javatype +" "+ StringTools.transLowerAllChar(obj.getColumnName()));
 		    else
@@ -832,11 +823,7 @@ public class YourOwnFileGenerator  implements FileTemplate{
 	}
 
 	private String getSetterName(ColumnModel theCM){
-		String columntype=javaSqlType.transToString(theCM.getDataType());
-		if(columntype.equalsIgnoreCase("NUMERIC")){
-			columntype=javaSqlType.getNumberType(theCM.getColumnSize(),theCM.getDecimalDigits());
-		}
-		String setter=javaSqlType.getMethodNameOfSet(columntype);
+		String setter=javaSqlType.getMethodNameOfSet(javaSqlType.transToString(theCM.getDataType(),theCM.getColumnSize(),theCM.getDecimalDigits()));
 		return setter.length()==0 ? "setObject" : setter;
 	}
 }

@@ -144,6 +144,17 @@ public class javaSqlType {
 	} // end transToString
 
 	/**
+	 * Like transToString, but a NUMERIC column is settled with getNumberType from its size and
+	 * decimal digits.
+	 */
+	public static String transToString(int type, int columnSize, int fractionalpart){
+		String javaTypeName=transToString(type);
+		if(javaTypeName.equalsIgnoreCase(NAME_OF_NUMERIC))
+			javaTypeName=getNumberType(columnSize,fractionalpart);
+		return javaTypeName;
+	}
+
+	/**
 	 * Any fractional digits give double; otherwise up to 9 digits gives int and more gives long,
 	 * e.g. (10, 0) gives long and (8, 2) gives double.
 	 */
